@@ -46,9 +46,8 @@ public class Board extends JPanel implements ActionListener, check {
             timer.stop();
 
         }
-        // Each hit adds exactly 10, so the score reaches 500 after 50 hits; the win check uses
-        // equality on that step.
-        if (highscore == 500){
+        // The win is reaching 500; two hits in one tick can step past it.
+        if (highscore >= 500){
             paintWin(g);
             timer.stop();
         }
@@ -98,7 +97,8 @@ public class Board extends JPanel implements ActionListener, check {
                             // remove(i) runs next.
                             spawn();
                             imgs.remove(i);
-
+                            // The laser is gone: stop testing index i, which now holds the next image.
+                            break;
 
                         }
                     }
