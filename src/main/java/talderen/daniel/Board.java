@@ -26,8 +26,8 @@ public class Board extends JPanel implements ActionListener, check {
     int  highscore = 0;
 
     /**
-     * The timer fires actionPerformed on the event thread, so the list is only mutated there and
-     * in key handlers on the same thread.
+     * Main fills the list before the timer runs; then the timer fires actionPerformed on the event
+     * thread, so the list is only mutated there and in key handlers on the same thread.
      */
     Timer timer = new Timer(100, this);
     boolean gameEnd = false;
@@ -97,7 +97,9 @@ public class Board extends JPanel implements ActionListener, check {
                             // remove(i) runs next.
                             spawn();
                             imgs.remove(i);
-                            // The laser is gone: stop testing index i, which now holds the next image.
+                            // The laser is gone: stop testing it, and test the next image, which now
+                            // holds index i, in the outer loop.
+                            i--;
                             break;
 
                         }
@@ -121,6 +123,7 @@ public class Board extends JPanel implements ActionListener, check {
                 imgs.get(i).mark--;
             }else if (imgs.get(i).mark== 3){
                 imgs.remove(i);
+                i--;
             }
 
         }

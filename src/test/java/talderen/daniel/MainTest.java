@@ -183,6 +183,17 @@ public class MainTest {
             }
             assertEquals(31, board.imgs.size());
             assertEquals(30, count(1));
+            // Two lasers side by side in imgs, each on its own enemy: both hit in the same tick.
+            board.schuss();
+            loaded();
+            for (int k = 1; k <= 2; k++) {
+                MoveableImage shot = board.imgs.get(board.imgs.size() - k);
+                board.imgs.get(k).x = shot.x;
+                board.imgs.get(k).y = 300;
+                shot.y = 310;
+            }
+            board.actionPerformed(null);
+            assertEquals(30, board.highscore);
         });
     }
 
