@@ -6,12 +6,13 @@ import java.awt.image.ImageObserver;
 public class Enemies extends MoveableImage{
 
     /**
-     * Each Enemies instance builds its own Board, which starts another running timer.
+     * Each Enemies instance builds its own Board, whose timer it stops at once.
      */
     Board board = new Board();
 
     Enemies(String name, int x, int y, int dX, int dY, int mark, ImageObserver context){
         super(name, x, y, dX, dY, mark, context);
+        board.setTimerStop();
         this.observer = context;
         this.x = x;
         this.y = y;

@@ -15,6 +15,8 @@ public class Main{
     public static void main(String[] args) {
         JFrame frame = new JFrame();
         Board board = new Board();
+        // The timer waits until this thread has filled board.imgs below.
+        board.setTimerStop();
         frame.setTitle("Space GunnOrz");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         board.setBackground(Color.black);
@@ -61,7 +63,7 @@ public class Main{
             @Override
             public void actionPerformed(ActionEvent e) {
                 board.setTimerStop();
-                JOptionPane.showMessageDialog(board, "by : Max Mustermann\n" + "Schieß soviele Gegner wie möglich ab!\n" + "Nutze die Pfeiltasten um dein Raumschiff zu bewegen\n" + "Drücke Space zum Schießen \n", "Info", JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(board, "by : Max Mustermann\n" + "Schieß soviele Gegner wie möglich ab!\n" + "Nutze die Pfeiltasten um dein Raumschiff zu bewegen\n" + "Drücke Space zum Schießen \n", "Info", JOptionPane.INFORMATION_MESSAGE);
                 board.setTimerStart();
             }
         });
@@ -85,6 +87,7 @@ public class Main{
             Enemies img1 = new Enemies("gegner.gif", (int)(Math.random() * 580), (int)(Math.random() * -250), 0, 2, 1, board);
             board.imgs.add(img1);
         }
+        board.setTimerStart();
         frame.add(board);
         frame.pack();
         frame.setVisible(true);
