@@ -59,7 +59,7 @@ public class Board extends JPanel implements ActionListener, check {
 
     @Override
     public Dimension getPreferredSize(){
-        return new Dimension(640, 480);
+        return new Dimension(width, height);
     }
 
     /**
