@@ -88,8 +88,7 @@ public class Board extends JPanel implements ActionListener, check {
                         if (imgs.get(i).touches(imgs.get(j))) {
                             // The hit enemy is replaced in place by an explosion with mark 10, so
                             // it lives seven ticks before reaching 3 and being removed.
-                            Enemies img= new Enemies("explosion.gif", imgs.get(j).x, imgs.get(j).y, imgs.get(j).dX, imgs.get(j).dY, 10, null);
-                            imgs.set(j, img);
+                            imgs.set(j, new Enemies("explosion.gif", imgs.get(j).x, imgs.get(j).y, imgs.get(j).dX, imgs.get(j).dY, 10, null));
                             highscore = highscore + 10;
 
 
@@ -217,8 +216,7 @@ public class Board extends JPanel implements ActionListener, check {
      */
     public void spawn(){
         // New enemies start up to 800 px above the top and fall, so later waves arrive spread out.
-        Enemies img = new Enemies("gegner.gif", (int)(Math.random() * 580), (int)(Math.random() * -800), 0, 2, 1, null);
-        imgs.add(img);
+        imgs.add(new Enemies("gegner.gif", (int)(Math.random() * 580), (int)(Math.random() * -800), 0, 2, 1, null));
     }
 
     @Override

@@ -71,21 +71,16 @@ public class Main{
         frame.setJMenuBar(bar);
         // Key events reach the frame, not the unfocused panel, so the board's listeners are copied
         // onto the frame.
-        KeyListener[] listeners = board.getKeyListeners();
-        for (KeyListener listener : listeners) {
+        for (KeyListener listener : board.getKeyListeners()) {
             frame.addKeyListener(listener);
         }
 
         // The ship must be added first: Board treats imgs.get(0) as the player.
-        MoveableImage img = new MoveableImage("Raumschiff.jpg", 320 , 440, 0, 0, 0, board);
-
-
-    board.imgs.add(img);
+        board.imgs.add(new MoveableImage("Raumschiff.jpg", 320 , 440, 0, 0, 0, board));
 
         // Thirty enemies start within 250 px above the top edge, each falling at dY=2 per move.
         for (int i = 0; i < 30; i++) {
-            Enemies img1 = new Enemies("gegner.gif", (int)(Math.random() * 580), (int)(Math.random() * -250), 0, 2, 1, board);
-            board.imgs.add(img1);
+            board.imgs.add(new Enemies("gegner.gif", (int)(Math.random() * 580), (int)(Math.random() * -250), 0, 2, 1, board));
         }
         board.setTimerStart();
         frame.add(board);
